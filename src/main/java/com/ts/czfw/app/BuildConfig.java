@@ -1,0 +1,5 @@
+package com.ts.czfw.app;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
