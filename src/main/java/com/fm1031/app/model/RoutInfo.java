@@ -1,0 +1,5 @@
+package com.fm1031.app.model;
+
+public class RoutInfo {
+	public String title;
+}

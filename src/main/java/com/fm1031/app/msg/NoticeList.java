@@ -1,0 +1,6 @@
+package com.fm1031.app.msg;
+
+import com.fm1031.app.MyActivity;
+
+public class NoticeList extends MyActivity {
+}

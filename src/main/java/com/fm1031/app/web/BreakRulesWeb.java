@@ -1,0 +1,6 @@
+package com.fm1031.app.web;
+
+import com.fm1031.app.MyActivity;
+
+public class BreakRulesWeb extends MyActivity {
+}
