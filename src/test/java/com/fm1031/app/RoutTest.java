@@ -67,11 +67,6 @@ public class RoutTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static void store(String key, String value) {
-		BaseApp.mApp.kv.put(key, value);
-		BaseApp.mApp.kv.commit();
-	}
-
 	private RoutGuide guideLastPage() {
 		RoutGuide guide = Robolectric.buildActivity(RoutGuide.class).setup().get();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.view_pager);
@@ -126,7 +121,8 @@ public class RoutTest {
 
 	@Test
 	public void refusedSaveKeepsTheStoredFlags() throws Exception {
-		store("reportOption", "1x11");
+		BaseApp.mApp.kv.put("reportOption", "1x11");
+		BaseApp.mApp.kv.commit();
 		RoutReportOptions options = Robolectric.buildActivity(RoutReportOptions.class).setup().get();
 		options.findViewById(R.id.save_tv).performClick();
 		assertTrue(await(options));
