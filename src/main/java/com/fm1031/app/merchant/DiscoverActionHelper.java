@@ -151,7 +151,6 @@ public class DiscoverActionHelper {
 			} else if (discoverSgm.url.equals("maintenance")) {
 				// 年检代办
 				intent = new Intent(activity, YearInspectionWeb.class);
-				intent.putExtra("cur_url", "http://api.carlife.example:81/v32/Driver/AnnualCheckDetail");
 				intent.putExtra("cur_title", activity.getString(R.string.year_inspection_title));
 				HashMap<String, String> params1 = AHttpParams.getInstance();
 				params1.put("id", "0");
@@ -160,6 +159,7 @@ public class DiscoverActionHelper {
 				} else {
 					params1.put("uid", "0");
 				}
+				intent.putExtra("cur_url", UrlProduce.getUrl("http://api.carlife.example:81/v32/Driver/AnnualCheckDetail", params1));
 			} else if (discoverSgm.url.equals("multiple_violation")) {
 				// 违章易发区域
 				intent = new Intent(activity, IllegalOffenPlace.class);

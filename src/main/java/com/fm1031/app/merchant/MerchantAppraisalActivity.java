@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ts.czfw.app.R;
 import com.zm.ahedy.AHttp;
 import com.zm.ahedy.http.Response;
+import com.zm.ahedy.http.VolleyError;
 
 import java.util.HashMap;
 
@@ -199,7 +200,13 @@ public class MerchantAppraisalActivity extends MyActivity implements View.OnClic
 		}
 		Log.d(TAG, "请求参数:" + params.toString());
 		getDataResponse = new NewGsonRequest<JsonHolder<String>>(1, "http://api.carlife.example:81/v32/BusinessOrder/Comment", new TypeToken<JsonHolder<String>>() {
-		}, responseListenerOrder(), errorListener, params);
+		}, responseListenerOrder(), new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				postDataPgb.dismiss();
+				errorListener.onErrorResponse(error);
+			}
+		}, params);
 		getDataResponse.setShouldCache(false);
 		AHttp.getRequestQueue().add(getDataResponse);
 	}
