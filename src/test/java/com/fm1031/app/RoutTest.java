@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,8 +92,7 @@ public class RoutTest {
 
 	@Test
 	public void optionsSavedWithTheSwitchUnchanged() throws Exception {
-		ActivityController<RoutReportOptions> controller = Robolectric.buildActivity(RoutReportOptions.class).setup();
-		RoutReportOptions options = controller.get();
+		RoutReportOptions options = Robolectric.buildActivity(RoutReportOptions.class).setup().get();
 		assertTrue(((CheckBox) options.findViewById(R.id.rout_cb)).isChecked());
 		options.findViewById(R.id.rout_cb_v).performClick();
 		options.findViewById(R.id.save_tv).performClick();
