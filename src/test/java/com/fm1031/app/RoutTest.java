@@ -48,7 +48,7 @@ public class RoutTest {
 	public void setUp() throws Exception {
 		Host.start();
 		MobileUser.getInstance().id = 5;
-		RoutNavigation.uermList.clear();
+		RoutNavigation.userList.clear();
 	}
 
 	/** waits until the screen closed, toasted or showed its body */
@@ -175,7 +175,7 @@ public class RoutTest {
 		RoutStatistics statistics = trip(24, 30);
 		statistics.findViewById(R.id.rout_count_tv).performClick();
 		assertNull("no friend met, no list", shadowOf(statistics).getNextStartedActivity());
-		RoutNavigation.uermList.add(7);
+		RoutNavigation.userList.add(7);
 		statistics.findViewById(R.id.rout_count_tv).performClick();
 		assertEquals(RoutFriendList.class.getName(), shadowOf(statistics).getNextStartedActivity().getComponent().getClassName());
 		statistics.findViewById(R.id.rank_link_v).performClick();

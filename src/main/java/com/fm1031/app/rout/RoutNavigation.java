@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public class RoutNavigation extends MyActivity {
 	/** 行驶途中偶遇的车友id */
-	public static ArrayList<Integer> uermList = new ArrayList<Integer>();
+	public static ArrayList<Integer> userList = new ArrayList<Integer>();
 }

@@ -143,7 +143,7 @@ public class RoutStatistics extends MyActivity implements View.OnClickListener{
 	protected void showData() {
 		bodyView.setVisibility(View.VISIBLE);
 		setRankingTv("第" + mStatisticData.ranking + "位");
-		friendCountTv.setText("行驶途中偶遇了" + RoutNavigation.uermList.size() + "位车友");
+		friendCountTv.setText("行驶途中偶遇了" + RoutNavigation.userList.size() + "位车友");
 		setupCountTv(mStatisticData.number);
 	}
 	
@@ -227,7 +227,7 @@ public class RoutStatistics extends MyActivity implements View.OnClickListener{
 			startActivity(intent);
 		}else if(v == friendCountTv) {
 			// The friend list opens only when at least one car friend was met.
-			if(RoutNavigation.uermList.size() > 0) {
+			if(RoutNavigation.userList.size() > 0) {
 				Intent intent = new Intent();
 				intent.setClass(this, RoutFriendList.class);
 				startActivity(intent);
