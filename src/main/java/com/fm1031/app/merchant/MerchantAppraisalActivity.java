@@ -54,7 +54,7 @@ public class MerchantAppraisalActivity extends MyActivity implements View.OnClic
 
 	MobileUser mobileUser = MobileUser.getInstance();
 
-	private String dringStr;
+	private String drillStr;
 	/** 商户名称 */
 	private TextView merchantNameTv;
 	private String merchantNameStr;
@@ -88,7 +88,7 @@ public class MerchantAppraisalActivity extends MyActivity implements View.OnClic
 		Intent intent = getIntent();
 		businessId = intent.getStringExtra("businessId");
 		merchantIvStr = intent.getStringExtra("head");
-		dringStr = intent.getStringExtra("drill");
+		drillStr = intent.getStringExtra("drill");
 		merchantNameStr = intent.getStringExtra("businessName");
 		merchantAddressStr = intent.getStringExtra("businessAddress");
 		orderno = intent.getStringExtra("orderno");
@@ -120,14 +120,14 @@ public class MerchantAppraisalActivity extends MyActivity implements View.OnClic
 		// 商户地址
 		merchantAddressTv.setText(merchantAddressStr);
 		try {
-			int dringInt = Integer.valueOf(dringStr);
-			if (Integer.valueOf(dringInt) == 0) {
+			int drillInt = Integer.valueOf(drillStr);
+			if (drillInt == 0) {
 				drillRb.setNumStars(5);
 				drillRb.setRating(0);
 			} else {
 				drillRb.setStepSize(0.5f);
 				drillRb.setNumStars(5);
-				drillRb.setRating(Float.valueOf(dringInt) / 2);
+				drillRb.setRating(drillInt / 2f);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
