@@ -149,7 +149,7 @@ public class MerchantAppraisalActivity extends MyActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.postinfo_bt:
-			getDate();
+			getData();
 			break;
 
 		default:
@@ -160,7 +160,7 @@ public class MerchantAppraisalActivity extends MyActivity implements View.OnClic
 	/**
 	 * 获取需要上传的数据
 	 */
-	private void getDate() {
+	private void getData() {
 		infoStr = infoEt.getText().toString().trim();
 		serverNum = String.valueOf(serverDrillRb.getRating());
 		specialtyNum = String.valueOf(specialtyDrillRb.getRating());
