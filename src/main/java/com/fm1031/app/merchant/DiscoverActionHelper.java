@@ -48,12 +48,12 @@ public class DiscoverActionHelper {
 	public static final int TYPE_WEB = 1;
 	public static final int TYPE_PROGRAM = 2;
 
-	public static void doDiscoverAction(Activity activity, DiscoverModel discoverSgm) {
+	public static void doDiscoverAction(Activity activity, DiscoverModel discoverModel) {
 		MobileUser mobileUser = MobileUser.getInstance();
 		// 记录到表
 		HashMap<String, String> params = AHttpParams.getInstance();
 		params.put("userId", "" + mobileUser.id);
-		params.put("appId", "" + discoverSgm.id);
+		params.put("appId", "" + discoverModel.id);
 		NewGsonRequest<JsonHolder> newRequest = new NewGsonRequest<JsonHolder>(1, "http://api.carlife.example:81/v32/Discovery/Record",
 				new TypeToken<JsonHolder>() {
 				}, new Response.Listener<JsonHolder>() {
@@ -70,8 +70,8 @@ public class DiscoverActionHelper {
 		AHttp.getRequestQueue().add(newRequest);
 
 		Intent intent = null;
-		if (discoverSgm.type == TYPE_PROGRAM) {
-			if (discoverSgm.url.equals("peccancy")) {
+		if (discoverModel.type == TYPE_PROGRAM) {
+			if (discoverModel.url.equals("peccancy")) {
 				if (BaseApp.city == AppConfig.CityName.LIN_YI || BaseApp.city == AppConfig.CityName.JI_NAN
 						|| BaseApp.city == AppConfig.CityName.WEI_FAN || BaseApp.city == AppConfig.CityName.YAN_TAI) {
 					if (!UserUtil.userLimitVertify(activity))
@@ -82,23 +82,23 @@ public class DiscoverActionHelper {
 					intent = new Intent(activity, BreakRulesWeb.class);
 					intent.putExtra("from", 4);
 				}
-			} else if (discoverSgm.url.equals("more")) {
+			} else if (discoverModel.url.equals("more")) {
 				// 更多
 				intent = new Intent(activity, DiscoverMoreInternet.class);
-			} else if (discoverSgm.url.equals("announce")) {
+			} else if (discoverModel.url.equals("announce")) {
 				// 交警通知
 				intent = new Intent(activity, NoticeList.class);
-			} else if (discoverSgm.url.equals("activity")) {
+			} else if (discoverModel.url.equals("activity")) {
 				if (!UserUtil.isUserLogin(activity))
 					return;
 				// 活动
 				intent = new Intent(activity, RadioActivityList.class);
-			} else if (discoverSgm.url.equals("shake")) {
+			} else if (discoverModel.url.equals("shake")) {
 				if (!UserUtil.isUserLogin(activity))
 					return;
 				// 摇一摇
 				intent = new Intent(activity, ShakeActivity.class);
-			} else if (discoverSgm.url.equals("broadcast")) {
+			} else if (discoverModel.url.equals("broadcast")) {
 				// 收听广播
 				if (!NetUtil.checkIsWifiActive(activity)) {
 					DialogHelper.showWifiDialog(activity);
@@ -106,7 +106,7 @@ public class DiscoverActionHelper {
 					DialogHelper.getFm(activity);
 				}
 				return;
-			} else if (discoverSgm.url.equals("freeway")) {
+			} else if (discoverModel.url.equals("freeway")) {
 				// 高速路况
 				intent = new Intent(activity, AdWebDetail.class);
 				ShareModel shareModel = new ShareModel();
@@ -127,14 +127,14 @@ public class DiscoverActionHelper {
 				HashMap<String, String> params2 = AHttpParams.getInstance();
 				intent.putExtra("cur_url", UrlProduce.getUrl("http://api.carlife.example:81/v32/Freeway/condition", params2));
 				intent.putExtra("title", "高速路况");
-			} else if (discoverSgm.url.equals("car_wash")) {
+			} else if (discoverModel.url.equals("car_wash")) {
 				// 洗车美容
 				intent = new Intent();
 				intent.setClass(activity, MerchantWash.class);
-			} else if (discoverSgm.url.equals("lost_property")) {
+			} else if (discoverModel.url.equals("lost_property")) {
 				// 失物招领
 				intent = new Intent(activity, LostMain.class);
-			} else if (discoverSgm.url.equals("hitch_hike")) {
+			} else if (discoverModel.url.equals("hitch_hike")) {
 				// 城市拼车
 				boolean isClaim = BaseApp.mApp.kv.getBoolean("is_free_car_claimed", true);
 				Class<?> cls = ClaimActivity.class;
@@ -145,10 +145,10 @@ public class DiscoverActionHelper {
 					return;
 				}
 				intent = new Intent(activity, cls);
-			} else if (discoverSgm.url.equals("business")) {
+			} else if (discoverModel.url.equals("business")) {
 				// 商家
 				intent = new Intent(activity, MerchantMoreList.class);
-			} else if (discoverSgm.url.equals("maintenance")) {
+			} else if (discoverModel.url.equals("maintenance")) {
 				// 年检代办
 				intent = new Intent(activity, YearInspectionWeb.class);
 				intent.putExtra("cur_title", activity.getString(R.string.year_inspection_title));
@@ -160,45 +160,45 @@ public class DiscoverActionHelper {
 					params1.put("uid", "0");
 				}
 				intent.putExtra("cur_url", UrlProduce.getUrl("http://api.carlife.example:81/v32/Driver/AnnualCheckDetail", params1));
-			} else if (discoverSgm.url.equals("multiple_violation")) {
+			} else if (discoverModel.url.equals("multiple_violation")) {
 				// 违章易发区域
 				intent = new Intent(activity, IllegalOffenPlace.class);
-			} else if (discoverSgm.url.equals("second_hand_car")) {
+			} else if (discoverModel.url.equals("second_hand_car")) {
 				// 二手车估价
 				intent = new Intent(activity, UsedCarMainActivity.class);
-			} else if (discoverSgm.url.equals("auto_insurance")) {
+			} else if (discoverModel.url.equals("auto_insurance")) {
 				// 汽车保险/续保
 				intent = new Intent(activity, AutoEstimationWeb.class);
 				intent.putExtra("cur_url", "http://api.carlife.example:81/v32/Driver/AnnualCheckDetail");
-			} else if (discoverSgm.url.equals("help")) {
+			} else if (discoverModel.url.equals("help")) {
 				// 帮助
 				intent = new Intent(activity, InfoMain.class);
-			} else if (discoverSgm.url.equals("flash_head_light")) {
+			} else if (discoverModel.url.equals("flash_head_light")) {
 				// 灯光互闪
 				intent = new Intent(activity, LuckyLampActivity.class);
-			} else if (discoverSgm.url.equals("woodpecker")) {
+			} else if (discoverModel.url.equals("woodpecker")) {
 				// 啄木鸟曝光
 				intent = new Intent(activity, DiscoverDiscloseActivity.class);
-			} else if (discoverSgm.url.equals("ascendent")) {
+			} else if (discoverModel.url.equals("ascendent")) {
 				// 升位
 				intent = new Intent(activity, LuckyLampActivity.class);
-			} else if (discoverSgm.url.equals("designated_drive")) {
+			} else if (discoverModel.url.equals("designated_drive")) {
 				// 代驾
 				intent = new Intent(activity, CharserActivity.class);
-			} else if (discoverSgm.url.equals("wemart")) {
+			} else if (discoverModel.url.equals("wemart")) {
 				// 天天大商城
 				intent = new Intent(activity, WemartHome.class);
 			} else {
 				// 如果没有则直接返回
 				return;
 			}
-		} else if (discoverSgm.type == TYPE_WEB) {
+		} else if (discoverModel.type == TYPE_WEB) {
 			intent = new Intent(activity, DiscoverWeb.class);
-			intent.putExtra("cur_url", discoverSgm.url + "");
+			intent.putExtra("cur_url", discoverModel.url + "");
 		}
 		if (intent == null)
 			return;
-		intent.putExtra("nav_title_str", discoverSgm.name);
+		intent.putExtra("nav_title_str", discoverModel.name);
 		activity.startActivity(intent);
 	}
 }

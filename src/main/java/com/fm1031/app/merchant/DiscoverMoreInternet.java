@@ -71,8 +71,8 @@ public class DiscoverMoreInternet extends AListActivity implements View.OnClickL
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				DiscoverModel discoverSgm = moreDataActions.get(position - mListView.getHeaderViewsCount());
-				DiscoverActionHelper.doDiscoverAction(DiscoverMoreInternet.this, discoverSgm);
+				DiscoverModel discoverModel = moreDataActions.get(position - mListView.getHeaderViewsCount());
+				DiscoverActionHelper.doDiscoverAction(DiscoverMoreInternet.this, discoverModel);
 			}
 		});
 	}
@@ -147,13 +147,13 @@ public class DiscoverMoreInternet extends AListActivity implements View.OnClickL
 				itemHolder = (ViewHolder) convertView.getTag();
 			}
 
-			DiscoverModel sgm = moreDataActions.get(position);
-			if (sgm != null) {
+			DiscoverModel discoverModel = moreDataActions.get(position);
+			if (discoverModel != null) {
 				itemHolder.imageCover.setBackgroundResource(0);
-				itemHolder.txtTitle.setText(sgm.name);
-				itemHolder.leftTagTv.setText(sgm.describe);
-				if (!StringUtil.empty(sgm.icon)) {
-					imageLoader.displayImage(ImageHelper.getFrdHeadUrl(sgm.icon), itemHolder.imageCover, carLogoOptions,
+				itemHolder.txtTitle.setText(discoverModel.name);
+				itemHolder.leftTagTv.setText(discoverModel.describe);
+				if (!StringUtil.empty(discoverModel.icon)) {
+					imageLoader.displayImage(ImageHelper.getFrdHeadUrl(discoverModel.icon), itemHolder.imageCover, carLogoOptions,
 							animateFirstListener);
 				}
 			}
