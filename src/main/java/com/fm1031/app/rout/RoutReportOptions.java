@@ -101,31 +101,31 @@ public class RoutReportOptions extends MyActivity implements View.OnClickListene
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked) {
 					if(buttonView == routCb) {
-						optionStrs[1] = "1";
+						optionStrs[1] = OPEN;
 					}else if(buttonView == friendCb) {
-						optionStrs[2] = "1";
+						optionStrs[2] = OPEN;
 					}else if(buttonView == spitslotCb) {
-						optionStrs[3] = "1";
+						optionStrs[3] = OPEN;
 					}
 				}else {
 					if(buttonView == routCb) {
-						optionStrs[1] = "0";
+						optionStrs[1] = CLOSE;
 					}else if(buttonView == friendCb) {
-						optionStrs[2] = "0";
+						optionStrs[2] = CLOSE;
 					}else if(buttonView == spitslotCb) {
-						optionStrs[3] = "0";
+						optionStrs[3] = CLOSE;
 					}
 				}
 				// Turning the master switch off only disables the three checkboxes. Their flags
 				// are kept, so their choices survive switching it back on.
 				if(buttonView == reportTb) {
 					if(isChecked) {
-						optionStrs[0] = "1";
+						optionStrs[0] = OPEN;
 						routCb.setEnabled(true);
 						friendCb.setEnabled(true);
 						spitslotCb.setEnabled(true);
 					}else {
-						optionStrs[0] = "0";
+						optionStrs[0] = CLOSE;
 						routCb.setEnabled(false);
 						friendCb.setEnabled(false);
 						spitslotCb.setEnabled(false);
@@ -143,7 +143,7 @@ public class RoutReportOptions extends MyActivity implements View.OnClickListene
 			public void onClick(View v) {
 				// With all three options off, the master switch is forced off first. Through the
 				// listener this sets optionStrs[0] to "0" before the string below is built.
-				if("0".equals(optionStrs[1]) && "0".equals(optionStrs[2]) && "0".equals(optionStrs[3])) {
+				if(CLOSE.equals(optionStrs[1]) && CLOSE.equals(optionStrs[2]) && CLOSE.equals(optionStrs[3])) {
 					reportTb.setChecked(false);
 				}
 				postDataPgb.show();
@@ -179,9 +179,9 @@ public class RoutReportOptions extends MyActivity implements View.OnClickListene
 									// The extra is added only when the master switch differs from
 									// the state loaded in initData: 1 when turned on, 0 when
 									// turned off, and absent when unchanged.
-									if("1".equals(optionStrs[0]) && !isAutoReport) {
+									if(OPEN.equals(optionStrs[0]) && !isAutoReport) {
 										intent.putExtra("isAutoReport", 1);
-									}else if("0".equals(optionStrs[0]) && isAutoReport) {
+									}else if(CLOSE.equals(optionStrs[0]) && isAutoReport) {
 										intent.putExtra("isAutoReport", 0);
 									}
 									setResult(RESULT_OK, intent);
@@ -221,24 +221,24 @@ public class RoutReportOptions extends MyActivity implements View.OnClickListene
 		for(int i = 0; i < options.length(); i++) {
 			optionStrs[i] = options.charAt(i) + "";
 		}
-		if("1".equals(optionStrs[0])) {
+		if(OPEN.equals(optionStrs[0])) {
 			// isAutoReport records the master state as loaded, for comparison after saving.
 			isAutoReport = true;
 			reportTb.setChecked(true);
 		}else {
 			reportTb.setChecked(false);
 		}
-		if("1".equals(optionStrs[1])) {
+		if(OPEN.equals(optionStrs[1])) {
 			routCb.setChecked(true);
 		}else {
 			routCb.setChecked(false);
 		}
-		if("1".equals(optionStrs[2])) {
+		if(OPEN.equals(optionStrs[2])) {
 			friendCb.setChecked(true);
 		}else {
 			friendCb.setChecked(false);
 		}
-		if("1".equals(optionStrs[3])) {
+		if(OPEN.equals(optionStrs[3])) {
 			spitslotCb.setChecked(true);
 		}else {
 			spitslotCb.setChecked(false);
